@@ -86,12 +86,12 @@ class ToponNative(
         )
         setMediatorInfo(atTopAdInfo?.networkName, atTopAdInfo?.networkPlacementId)
 
-        // atTopAdInfo may be null here, so getPriceFromTopOn must accept a null receiver.
-        val price = atTopAdInfo.getPriceFromTopOn()
+        // atTopAdInfo may be null here, so getPriceFromTopOn must accept a null argument.
+        val price = getPriceFromTopOn(atTopAdInfo)
 
         mNativeAd = mATNative!!.nativeAd
         if (mNativeAd != null) {
-            val nativeAdInfo = mNativeAd!!.getTAdNativeInfo(adType, getTtl(), this,price)
+            val nativeAdInfo = getTAdNativeInfo(mNativeAd, adType, getTtl(), this,price)
             // A filter result of 0 keeps the ad. Any other result drops it and releases its
             // resources.
             if (filter(nativeAdInfo) == 0) {

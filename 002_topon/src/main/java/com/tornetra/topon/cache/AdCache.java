@@ -5,8 +5,8 @@ import com.cloud.hisavana.sdk.data.bean.response.BidInfo;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Holds loaded ads and their bid info keyed by request id; both maps reject null keys and null
- * values.
+ * Holds loaded ads and their bid info keyed by request id; both maps reject null keys, and a null
+ * bid info clears its entry.
  */
 public class AdCache {
 
@@ -22,6 +22,10 @@ public class AdCache {
     }
 
     public void putBidInfo(String requestId, BidInfo bidInfo) {
+        if (bidInfo == null) {
+            bidInfoMap.remove(requestId);
+            return;
+        }
         bidInfoMap.put(requestId, bidInfo);
     }
 
