@@ -70,7 +70,11 @@ public class RulesTest extends MediationTest {
     }
 
     @Test
-    public void aSplashDestroyedWhileShowingDismissesOnce() throws Exception {
+    public void aSplashShowDismissesOnceAndDestroyEndsQuietly() throws Exception {
+        TornetraSplashAdapter unnamed = adapter("Splash");
+        unnamed.startBiddingRequest(activity, new HashMap<>(), new HashMap<>(), this);
+        unnamed.destory();
+
         AdManager.addOffer("destroy-unit", 1, "tok-d", "Gone", "Soon");
         TornetraSplashAdapter splash = adapter("Splash");
         Map<String, Object> extras = extras("destroy-unit", null);
@@ -80,6 +84,11 @@ public class RulesTest extends MediationTest {
         splash.show(activity, new FrameLayout(activity));
         splash.destory();
         splash.destory();
-        assertEquals(Arrays.asList("loaded", "loaded", "shown", "dismissed"), events);
+        splash.loadCustomNetworkAd(activity, extras, new HashMap<>());
+        splash.show(activity, new FrameLayout(activity));
+        splash.listener.onAdClicked(null);
+        splash.skipListener.onTimeEnd();
+        assertEquals(Arrays.asList("error '' Tornetra unit id is empty", "loaded", "loaded", "shown", "dismissed",
+                "loaded", "shown", "clicked", "dismissed"), events);
     }
 }

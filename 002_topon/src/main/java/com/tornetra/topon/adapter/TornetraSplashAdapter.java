@@ -28,9 +28,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class TornetraSplashAdapter extends CustomSplashAdapter {
 
-    public String unit_id;
+    public String unit_id = "";
     /**
-     * Set true by show() and cleared by dismissCallback(), so a skip, the countdown end and
+     * Set true by show() and cleared by dismissCallback() or a click, so a click, a skip, the countdown end and
      * destory() together report onSplashAdDismiss at most once per show.
      */
     public AtomicBoolean isShowing = new AtomicBoolean(false);
@@ -70,8 +70,9 @@ public class TornetraSplashAdapter extends CustomSplashAdapter {
             AdapterUtil.logD("TornetraSplashAdapter ------->  onAdClicked");
             if (mImpressionListener != null) {
                 mImpressionListener.onSplashAdClicked();
-                // A click reports clicked and then dismiss right away; this path goes straight to
-                // the listener and leaves isShowing unchanged.
+                // A click reports clicked and then dismiss right away, and ends the show so that
+                // no later skip, countdown end or destory() reports a second dismiss.
+                isShowing.set(false);
                 mImpressionListener.onSplashAdDismiss();
             }
         }
@@ -230,8 +231,7 @@ public class TornetraSplashAdapter extends CustomSplashAdapter {
         if (localMap != null) {
             if (localMap.containsKey("unit_id")) {
                 // A non-String value throws ClassCastException here and is ignored, leaving
-                // unit_id unchanged; unit_id starts as null, which TextUtils.isEmpty treats as
-                // empty.
+                // unit_id unchanged; unit_id starts empty.
                 try {
                     unit_id = (String) localMap.get("unit_id");
                 } catch (Exception e) {
