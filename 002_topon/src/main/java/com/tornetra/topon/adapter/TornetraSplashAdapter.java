@@ -30,8 +30,8 @@ public class TornetraSplashAdapter extends CustomSplashAdapter {
 
     public String unit_id = "";
     /**
-     * Set true by show() and cleared by dismissCallback() or a click, so a click, a skip, the countdown end and
-     * destory() together report onSplashAdDismiss at most once per show.
+     * Set true by show() and cleared by dismissCallback() or a click, so a click, a skip, the
+     * countdown end and destory() together report onSplashAdDismiss at most once per show.
      */
     public AtomicBoolean isShowing = new AtomicBoolean(false);
     public TSplashView mTSplash;
