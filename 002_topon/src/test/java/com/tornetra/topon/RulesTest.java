@@ -64,7 +64,8 @@ public class RulesTest extends MediationTest {
         nativeAdapter.listener.onAdLoaded(Collections.emptyList());
 
         String empty = "error '' Tornetra unit id is empty";
-        assertEquals(Arrays.asList(empty, empty, empty, "bid failed no fill for unit no-offer-unit",
+        assertEquals(Arrays.asList(empty, empty, empty, "bid failed Tornetra unit id is empty",
+                "bid failed no fill for unit no-offer-unit",
                 "error '1001' no fill for unit no-offer-unit", "error '' load ad time out",
                 "error '' no fill for unit no-offer-unit", "error '' ad result is empty"), events);
     }
@@ -88,7 +89,7 @@ public class RulesTest extends MediationTest {
         splash.show(activity, new FrameLayout(activity));
         splash.listener.onAdClicked(null);
         splash.skipListener.onTimeEnd();
-        assertEquals(Arrays.asList("error '' Tornetra unit id is empty", "loaded", "loaded", "shown", "dismissed",
-                "loaded", "shown", "clicked", "dismissed"), events);
+        assertEquals(Arrays.asList("error '' Tornetra unit id is empty", "bid failed Tornetra unit id is empty",
+                "loaded", "loaded", "shown", "dismissed", "loaded", "shown", "clicked", "dismissed"), events);
     }
 }

@@ -172,12 +172,15 @@ public class TornetraInterstitialAdapter extends CustomInterstitialAdapter {
                 unit_id=(String) serverExtra.get("unit_id");
             }catch (Exception e){}
         }
-        // An empty id goes to the load listener, not the bidding listener, and the method still
-        // returns true.
+        // An empty id fails the bid and goes to the load listener too; the method still returns
+        // true.
         if (TextUtils.isEmpty(unit_id)) {
             AdapterUtil.logE("TornetraInterstitialAdapter -------> startBiddingRequest----> Tornetra unit id is empty");
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "Tornetra unit id is empty");
+            }
+            if (mBiddingListener != null) {
+                mBiddingListener.onC2SBidResult(ATBiddingResult.fail("Tornetra unit id is empty"));
             }
         } else {
             AdapterUtil.logD("TornetraInterstitialAdapter ------->   startBiddingRequest----> unit_id == "+unit_id);

@@ -187,12 +187,15 @@ public class TornetraNativeAdapter extends CustomNativeAdapter {
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "Tornetra unit id is empty");
             }
+            if (mBiddingListener != null) {
+                mBiddingListener.onC2SBidResult(ATBiddingResult.fail("Tornetra unit id is empty"));
+            }
         } else {
             AdapterUtil.logD("TornetraNativeAdapter -------> startBiddingRequest---->   unit_id == " + unit_id);
             loadAd(true);
         }
-        // Returns true in every case; an empty unit id is reported only through mLoadListener, and
-        // only if one is set.
+        // Returns true in every case; an empty unit id fails the bid and goes to mLoadListener too,
+        // if one is set.
         return true;
 
     }
