@@ -19,9 +19,6 @@ import com.tornetra.topon.util.TopOnUtilKt;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -70,12 +67,6 @@ public final class TopOnBanner extends BaseBanner<View> {
             // is reported.
             setMediatorInfo(atAdInfo.getNetworkName(), atAdInfo.getNetworkPlacementId());
             setEcpmPrice(TopOnUtilKt.getPriceFromTopOn(atAdInfo));
-        } else {
-            // built but never invoked
-            Function0<Unit> logAction = () -> {
-                AdLogUtil.Log().d(TAG, "onBannerLoad ---> isRefresh " + isRefresh + "---->" + this.getLogString());
-                return Unit.INSTANCE;
-            };
         }
         this.adLoaded();
         // A refreshed banner is already on screen, so it reports an impression at once. A first
@@ -97,21 +88,19 @@ public final class TopOnBanner extends BaseBanner<View> {
                     // This callback carries no ATAdInfo, so the winning ad's info is read from the
                     // view's status. If that is missing, fillAd only reports the load.
                     public void onBannerLoaded() {
-                        TopOnBanner banner = TopOnBanner.this;
                         ATBannerView bannerView = TopOnBanner.this.mBannerView;
                         ATAdStatusInfo statusInfo = bannerView != null ? bannerView.checkAdStatus() : null;
-                        banner.fillAd(statusInfo != null ? statusInfo.getATTopAdInfo() : null, false);
+                        fillAd(statusInfo != null ? statusInfo.getATTopAdInfo() : null, false);
                     }
 
                     public void onBannerFailed(@Nullable AdError adError) {
                         AdLogUtil.Log().d(TAG, "onBannerFailed---->" +
                                 adError + "---->" + getLogString()
                         );
-                        TopOnBanner banner = TopOnBanner.this;
                         // A null error still reports a failure, using the generic request-failed
                         // code.
                         TAdErrorCode errorCode = adError != null ? new TAdErrorCode(30003, adError.getDesc()) : TAdErrorCode.ERROR_AD_REQUEST_FAILED;
-                        banner.adFailedToLoad(errorCode);
+                        adFailedToLoad(errorCode);
                     }
 
                     public void onBannerClicked(@Nullable ATAdInfo adInfo) {
@@ -126,12 +115,6 @@ public final class TopOnBanner extends BaseBanner<View> {
                             AdLogUtil.Log().d(TAG, "onBannerShow --->" + TopOnBanner.this.getLogString() + " \n source name is ---->" +
                                     adInfo.getNetworkName() + " \n source unit id is ---->" + adInfo.getNetworkPlacementId());
                             setMediatorInfo(adInfo.getNetworkName(), adInfo.getNetworkPlacementId());
-                        } else {
-                            // built but never invoked
-                            Function0<Unit> logAction = () -> {
-                                AdLogUtil.Log().d(TAG, "onBannerShow --->" + TopOnBanner.this.getLogString());
-                                return Unit.INSTANCE;
-                            };
                         }
                         adImpression(null);
                     }
@@ -146,9 +129,9 @@ public final class TopOnBanner extends BaseBanner<View> {
                         fillAd(adInfo, true);
                     }
 
-                    public void onBannerAutoRefreshFail(@Nullable AdError ATAdError) {
+                    public void onBannerAutoRefreshFail(@Nullable AdError adError) {
                         AdLogUtil.Log().d(TAG, "onBannerAutoRefreshed---->" + getLogString());
-                        adFailedToLoad(ATAdError != null ? new TAdErrorCode(30003, ATAdError.getDesc()) : TAdErrorCode.ERROR_AD_REQUEST_FAILED);
+                        adFailedToLoad(adError != null ? new TAdErrorCode(30003, adError.getDesc()) : TAdErrorCode.ERROR_AD_REQUEST_FAILED);
                     }
                 });
                 this.mBannerView = newBannerView;
@@ -156,34 +139,29 @@ public final class TopOnBanner extends BaseBanner<View> {
                 // Sizes are in dp and go through dip2px. Case 1 is 320x100, 2 is 320x250, 3 is
                 // 320x90, and any other positive value is 320x50.
                 if (this.bannerSize > 0) {
-                    Context context1;
                     switch(this.bannerSize) {
                         case 1:
-                            context1 = this.context;
-                            bannerExtra.put("key_width", Integer.valueOf(TopOnUtilKt.dip2px(context1, 320)));
-                            bannerExtra.put("key_height", Integer.valueOf(TopOnUtilKt.dip2px(context1, 100)));
+                            bannerExtra.put("key_width", TopOnUtilKt.dip2px(context, 320));
+                            bannerExtra.put("key_height", TopOnUtilKt.dip2px(context, 100));
                             break;
                         case 2:
-                            context1 = this.context;
-                            bannerExtra.put("key_width", Integer.valueOf(TopOnUtilKt.dip2px(context1, 320)));
-                            bannerExtra.put("key_height", Integer.valueOf(TopOnUtilKt.dip2px(context1, 250)));
+                            bannerExtra.put("key_width", TopOnUtilKt.dip2px(context, 320));
+                            bannerExtra.put("key_height", TopOnUtilKt.dip2px(context, 250));
                             break;
                         case 3:
-                            context1 = this.context;
-                            bannerExtra.put("key_width", Integer.valueOf(TopOnUtilKt.dip2px(context1, 320)));
-                            bannerExtra.put("key_height", Integer.valueOf(TopOnUtilKt.dip2px(context1, 90)));
+                            bannerExtra.put("key_width", TopOnUtilKt.dip2px(context, 320));
+                            bannerExtra.put("key_height", TopOnUtilKt.dip2px(context, 90));
                             break;
                         default:
-                            context1 = this.context;
-                            bannerExtra.put("key_width", Integer.valueOf(TopOnUtilKt.dip2px(context1, 320)));
-                            bannerExtra.put("key_height", Integer.valueOf(TopOnUtilKt.dip2px(context1, 50)));
+                            bannerExtra.put("key_width", TopOnUtilKt.dip2px(context, 320));
+                            bannerExtra.put("key_height", TopOnUtilKt.dip2px(context, 50));
                     }
                 } else if (this.mBannerAdWidth > 0 && this.mBannerAdMaxHeight > 0) {
-                    bannerExtra.put("key_width", Integer.valueOf(TopOnUtilKt.dip2px(context, this.mBannerAdWidth)));
-                    bannerExtra.put("key_height", Integer.valueOf(TopOnUtilKt.dip2px(context, this.mBannerAdMaxHeight)));
+                    bannerExtra.put("key_width", TopOnUtilKt.dip2px(context, this.mBannerAdWidth));
+                    bannerExtra.put("key_height", TopOnUtilKt.dip2px(context, this.mBannerAdMaxHeight));
                 } else {
-                    bannerExtra.put("key_width", Integer.valueOf(TopOnUtilKt.dip2px(context, 320)));
-                    bannerExtra.put("key_height", Integer.valueOf(TopOnUtilKt.dip2px(context, 50)));
+                    bannerExtra.put("key_width", TopOnUtilKt.dip2px(context, 320));
+                    bannerExtra.put("key_height", TopOnUtilKt.dip2px(context, 50));
                 }
 
                 if (LogSwitch.isDebug) {
