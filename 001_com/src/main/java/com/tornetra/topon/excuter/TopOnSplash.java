@@ -57,30 +57,30 @@ public final class TopOnSplash extends BaseSplash<View> {
                 @Override
                 public void onAdLoaded() {
 
-                    ATAdInfo timeAdInfo = null;
+                    ATAdInfo topAdInfo = null;
 
                     // The field is read once into a local so the null check and the status query
                     // use the same object, even if destroyAd clears the field meanwhile.
-                    ATSplashAd mATSplashAd = atSplashAd;
+                    ATSplashAd splashAd = atSplashAd;
 
-                    if (null != mATSplashAd) {
+                    if (null != splashAd) {
 
-                        ATAdStatusInfo atAdStatusInfo = mATSplashAd.checkAdStatus();
+                        ATAdStatusInfo atAdStatusInfo = splashAd.checkAdStatus();
 
                         if (null != atAdStatusInfo) {
-                            timeAdInfo = atAdStatusInfo.getATTopAdInfo();
+                            topAdInfo = atAdStatusInfo.getATTopAdInfo();
                         }
                     }
 
                     // Without top ad info, the load is still reported as successful, but no
                     // mediator name or price is set.
-                    if (timeAdInfo != null) {
-                        AdLogUtil.Log().d(TAG, "onAdLoaded---->" + getLogString() + " \n source name is ---->" + timeAdInfo.getNetworkName()
-                                + " \n source unit id is ---->" + timeAdInfo.getNetworkPlacementId());
+                    if (topAdInfo != null) {
+                        AdLogUtil.Log().d(TAG, "onAdLoaded---->" + getLogString() + " \n source name is ---->" + topAdInfo.getNetworkName()
+                                + " \n source unit id is ---->" + topAdInfo.getNetworkPlacementId());
 
-                        setMediatorInfo(timeAdInfo.getNetworkName(), timeAdInfo.getNetworkPlacementId());
+                        setMediatorInfo(topAdInfo.getNetworkName(), topAdInfo.getNetworkPlacementId());
 
-                        setEcpmPrice(TopOnUtilKt.getPriceFromTopOn(timeAdInfo));
+                        setEcpmPrice(TopOnUtilKt.getPriceFromTopOn(topAdInfo));
                     }
 
                     adLoaded();

@@ -126,9 +126,8 @@ class ToponNative(
         val adObject = adNativeWrapper?.nativeAd
         // Only TopOn NativeAd objects get event callbacks. For anything else, impressions and
         // clicks are not reported.
-        if (adNativeInfo != null && adObject != null && adObject is NativeAd) {
-            val ad = adObject
-            ad.setNativeEventListener(object : ATNativeEventExListener {
+        if (adNativeInfo != null && adObject is NativeAd) {
+            adObject.setNativeEventListener(object : ATNativeEventExListener {
 
                 override fun onAdImpressed(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
                     AdLogUtil.Log().d(TAG, "onAdImpressed---->" + getLogString())

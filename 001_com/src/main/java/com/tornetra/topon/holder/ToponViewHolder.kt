@@ -98,7 +98,7 @@ class ToponViewHolder: BaseNativeViewHolder() {
             return null
         }
         val material = nativeAd?.adMaterial?:return null
-        val videoView = material?.getAdMediaView(mediaLayout)
+        val videoView = material.getAdMediaView(mediaLayout)
 
         var mediaView:View? = null
         if(null != videoView){
@@ -107,9 +107,9 @@ class ToponViewHolder: BaseNativeViewHolder() {
             mediaView = ATNativeImageView(context)
             // This is true only when the list is non-null and non-empty. The first image wins over
             // mainImageUrl, and with no image at all no media view is returned.
-            if(material.imageUrlList?.isNullOrEmpty() == false){
+            if(!material.imageUrlList.isNullOrEmpty()){
                 mediaView.setImage(material.imageUrlList[0])
-            }else if(!material?.mainImageUrl.isNullOrEmpty()){
+            }else if(!material.mainImageUrl.isNullOrEmpty()){
                 mediaView.setImage(material.mainImageUrl)
             }else{
                 return null

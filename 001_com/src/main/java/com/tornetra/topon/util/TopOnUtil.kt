@@ -42,8 +42,8 @@ fun getJSONObject(info: ATAdInfo?): JSONObject? {
     try {
         if (info == null) return null
         val adapter = getATBaseAdAdapter(info)?: return null
-        val mtrackingInfo = adapter.getTrackingInfo() ?: return null
-        return invokeMTrackingInfoMethod(mtrackingInfo)
+        val trackingInfo = adapter.getTrackingInfo() ?: return null
+        return invokeMTrackingInfoMethod(trackingInfo)
     }catch (e: Exception){
         AdLogUtil.Log().w("TopOn","getATBaseAdAdapter error: ${e.message}")
     }
@@ -52,10 +52,10 @@ fun getJSONObject(info: ATAdInfo?): JSONObject? {
 
 fun getATBaseAdAdapter(adInfo: ATAdInfo): ATBaseAdAdapter? {
     return try {
-        val adapterClass: Class<ATAdInfo> = adInfo.javaClass
-        val nativeAdClz: Array<Field> = adapterClass.declaredFields
+        val infoClass: Class<ATAdInfo> = adInfo.javaClass
+        val fields: Array<Field> = infoClass.declaredFields
         val declaredFields: ArrayList<Field> = ArrayList()
-        for (field in nativeAdClz) {
+        for (field in fields) {
             if (!field.isSynthetic) {
                 declaredFields.add(field)
             }
