@@ -89,9 +89,9 @@ public class TornetraNativeAdapter extends CustomNativeAdapter {
                 // load error with an empty code.
                 if (ads != null && !ads.isEmpty() && ads.get(0) != null) {
                     TaNativeInfo infoBean = ads.get(0);
-                    TornetraNativeAd mTopOnNativeAd = new TornetraNativeAd(context, mTNative, infoBean);
-                    mTopOnNativeAd.setAdLogoView(new AdChoicesView(context));
-                    mLoadListener.onAdCacheLoaded(mTopOnNativeAd);
+                    TornetraNativeAd nativeAd = new TornetraNativeAd(context, mTNative, infoBean);
+                    nativeAd.setAdLogoView(new AdChoicesView(context));
+                    mLoadListener.onAdCacheLoaded(nativeAd);
                 } else {
                     mLoadListener.onAdLoadError("", "ad result is empty");
                 }
@@ -126,22 +126,22 @@ public class TornetraNativeAdapter extends CustomNativeAdapter {
         /**
          * 竞价成功
          *
-         * @param mBidInfo 竞价信息
+         * @param bidInfo 竞价信息
          */
         @Override
-        public void onBiddingSuccess(BidInfo mBidInfo) {
+        public void onBiddingSuccess(BidInfo bidInfo) {
             AdapterUtil.logD("TornetraNativeAdapter---->   onBidding ");
             // Without a bidding listener, the bid is neither cached nor reported.
             if (mBiddingListener == null) {
                 return;
             }
-            // Stored even when mBidInfo is null, so the later bidding load reads whatever this bid
+            // Stored even when bidInfo is null, so the later bidding load reads whatever this bid
             // left behind.
-            AdCache.getInstance().putBidInfo(unit_id, mBidInfo);
-            if (mBidInfo != null) {
-                AdapterUtil.logD("TornetraNativeAdapter---->   onBidding --->price =" + mBidInfo.getPrice());
+            AdCache.getInstance().putBidInfo(unit_id, bidInfo);
+            if (bidInfo != null) {
+                AdapterUtil.logD("TornetraNativeAdapter---->   onBidding --->price =" + bidInfo.getPrice());
                 // The price is reported in USD with the network's bidding token and no extra info.
-                mBiddingListener.onC2SBidResult(ATBiddingResult.success(mBidInfo.getPrice(), mBidInfo.getBiddingToken(), null, ATAdConst.CURRENCY.USD));
+                mBiddingListener.onC2SBidResult(ATBiddingResult.success(bidInfo.getPrice(), bidInfo.getBiddingToken(), null, ATAdConst.CURRENCY.USD));
             } else {
                 mBiddingListener.onC2SBidResult(ATBiddingResult.fail("bidding failed"));
             }
@@ -165,16 +165,16 @@ public class TornetraNativeAdapter extends CustomNativeAdapter {
 
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> localMap, Map<String, Object> serverMap, ATBiddingListener mBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, ATBiddingListener biddingListener) {
         this.context = context;
-        this.mBiddingListener = mBiddingListener;
+        this.mBiddingListener = biddingListener;
 
-        if (localMap != null) {
-            if (localMap.containsKey("unit_id")) {
+        if (serverExtra != null) {
+            if (serverExtra.containsKey("unit_id")) {
                 // A non-String value throws ClassCastException here and is ignored, leaving
                 // unit_id at its previous value, initially "".
                 try {
-                    unit_id = (String) localMap.get("unit_id");
+                    unit_id = (String) serverExtra.get("unit_id");
                 } catch (Exception e) {
 
                 }
@@ -201,9 +201,9 @@ public class TornetraNativeAdapter extends CustomNativeAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> localMap, Map<String, Object> serverMap) {
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         this.context = context;
-        if (localMap == null) {
+        if (serverExtra == null) {
             AdapterUtil.logD("TornetraNativeAdapter -------> loadCustomNetworkAd ----> map is null or empty ");
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "Tornetra unit id is empty");
@@ -211,11 +211,11 @@ public class TornetraNativeAdapter extends CustomNativeAdapter {
             return;
         }
 
-        if (localMap.containsKey("unit_id")) {
+        if (serverExtra.containsKey("unit_id")) {
             // No cast guard here: a non-String value makes this method throw.
-            unit_id = (String) localMap.get("unit_id");
+            unit_id = (String) serverExtra.get("unit_id");
             // 如果有出价信息，代表是有竞价的
-            if (localMap.containsKey("payload")) {
+            if (serverExtra.containsKey("payload")) {
                 // 有竞价
                 Object objectAd = AdCache.getInstance().getAd(unit_id);
                 // Only a cached TNative is reused; otherwise this falls through to a plain,

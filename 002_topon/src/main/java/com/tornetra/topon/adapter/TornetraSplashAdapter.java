@@ -98,18 +98,18 @@ public class TornetraSplashAdapter extends CustomSplashAdapter {
 
 
         @Override
-        public void onBiddingSuccess(BidInfo mBidInfo) {
+        public void onBiddingSuccess(BidInfo bidInfo) {
             AdapterUtil.logW("TornetraSplashAdapter ------->  onBidding");
             if (mBiddingListener == null) {
                 return;
             }
-            // Stored even when mBidInfo is null, so the later bidding load reads whatever this bid
+            // Stored even when bidInfo is null, so the later bidding load reads whatever this bid
             // left behind.
-            AdCache.getInstance().putBidInfo(unit_id, mBidInfo);
-            if (mBidInfo != null) {
-                AdapterUtil.logD("TornetraSplashAdapter---->   onBidding --->price =" + mBidInfo.getPrice());
+            AdCache.getInstance().putBidInfo(unit_id, bidInfo);
+            if (bidInfo != null) {
+                AdapterUtil.logD("TornetraSplashAdapter---->   onBidding --->price =" + bidInfo.getPrice());
                 // The price is reported in USD with the network's bidding token and no extra info.
-                mBiddingListener.onC2SBidResult(ATBiddingResult.success(mBidInfo.getPrice(), mBidInfo.getBiddingToken(), null, ATAdConst.CURRENCY.USD));
+                mBiddingListener.onC2SBidResult(ATBiddingResult.success(bidInfo.getPrice(), bidInfo.getBiddingToken(), null, ATAdConst.CURRENCY.USD));
             } else {
                 mBiddingListener.onC2SBidResult(ATBiddingResult.fail("bidding failed"));
             }
@@ -185,19 +185,19 @@ public class TornetraSplashAdapter extends CustomSplashAdapter {
 
 
     // Looks recursively for a child view tagged "1000"
-    private Boolean getChildA(View view) {
-        boolean isHave = false;
+    private Boolean hasTaggedChild(View view) {
+        boolean found = false;
         if (view instanceof ViewGroup) {
-            ViewGroup mViewGroup = (ViewGroup) view;
-            for (int i = 0; i < mViewGroup.getChildCount(); i++) {
-                View mView = mViewGroup.getChildAt(i);
-                if (mView.getTag() != null && String.valueOf(mView.getTag()).equals("1000")) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getTag() != null && String.valueOf(child.getTag()).equals("1000")) {
                     return true;
                 }
-                isHave = isHave || getChildA(mView);
+                found = found || hasTaggedChild(child);
             }
         }
-        return isHave;
+        return found;
     }
 
 
@@ -224,16 +224,16 @@ public class TornetraSplashAdapter extends CustomSplashAdapter {
 
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> localMap, Map<String, Object> serverMap, ATBiddingListener mBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, ATBiddingListener biddingListener) {
         this.context = context;
-        this.mBiddingListener = mBiddingListener;
+        this.mBiddingListener = biddingListener;
 
-        if (localMap != null) {
-            if (localMap.containsKey("unit_id")) {
+        if (serverExtra != null) {
+            if (serverExtra.containsKey("unit_id")) {
                 // A non-String value throws ClassCastException here and is ignored, leaving
                 // unit_id unchanged; unit_id starts empty.
                 try {
-                    unit_id = (String) localMap.get("unit_id");
+                    unit_id = (String) serverExtra.get("unit_id");
                 } catch (Exception e) {
                 }
             }
@@ -259,10 +259,10 @@ public class TornetraSplashAdapter extends CustomSplashAdapter {
 
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> localMap, Map<String, Object> serverMap) {
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         this.context = context;
 
-        if (localMap == null) {
+        if (serverExtra == null) {
             AdapterUtil.logD("TornetraSplashAdapter -------> loadCustomNetworkAd ----> map is null or empty ");
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "Tornetra unit id is empty");
@@ -270,11 +270,11 @@ public class TornetraSplashAdapter extends CustomSplashAdapter {
             return;
         }
 
-        if (localMap.containsKey("unit_id")) {
+        if (serverExtra.containsKey("unit_id")) {
             // No cast guard here: a non-String value makes this method throw.
-            unit_id = (String) localMap.get("unit_id");
+            unit_id = (String) serverExtra.get("unit_id");
             // 如果有出价信息，代表是有竞价的
-            if (localMap.containsKey("payload")) {
+            if (serverExtra.containsKey("payload")) {
                 // 有竞价
                 Object objectAd = AdCache.getInstance().getAd(unit_id);
                 // Only a cached TSplashView is reused; anything else falls through to a plain,
